@@ -59,6 +59,7 @@ public class DTSMusic
 		    	mediaObject.mPlayer.seekTo(0);
 		    	
 		    	mediaObject.mPlayer.start();
+		    	mediaObject.mPaused = false;
 		    
 		    } catch (Exception e) {
 		    	Log.e(TAG, "playBackgroundMusic: error state");
