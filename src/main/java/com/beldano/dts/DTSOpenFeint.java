@@ -55,6 +55,7 @@ public class DTSOpenFeint extends Activity
         Achievement a = new Achievement(strID);
 
         a.percentComplete += fAddPercentage;
+        a.updateProgression(a.percentComplete, null);
     }
 
     public void postScore(String strScore)
