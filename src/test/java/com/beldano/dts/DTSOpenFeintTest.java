@@ -38,9 +38,14 @@ public class DTSOpenFeintTest
 	{
 		Boolean mNew;
 
-		public void onSuccess(boolean isNew) { mNew = isNew; }
+		public void onSuccess(boolean isNew)
+		{
+			mNew = isNew;
+		}
 
-		public void onFailure(String exceptionMessage) {}
+		public void onFailure(String exceptionMessage)
+		{
+		}
 	}
 
 	@Test
