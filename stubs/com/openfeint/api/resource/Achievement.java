@@ -38,10 +38,6 @@ public class Achievement
 	public void updateProgression(float percentComplete, UnlockCB cb)
 	{
 		sProgression.put(mResourceID, percentComplete);
-		if (cb != null)
-		{
-			cb.onSuccess(false);
-		}
 	}
 
 	public interface UnlockCB
