@@ -180,11 +180,16 @@ public class DTSMusic
 	}
 
 	/**
-	 * Forgets every loaded path, so later calls for those paths do nothing until the paths are
-	 * preloaded again.
+	 * Releases and forgets every loaded path, so later calls for those paths do nothing until the
+	 * paths are preloaded again.
 	 */
 	public void DTSend()
 	{
+		for (MediaObject media : mMediaObjects.values())
+		{
+			if (media != null && media.mPlayer != null)
+				media.mPlayer.release();
+		}
 		mMediaObjects.clear();
 	}
 	
@@ -227,6 +232,7 @@ public class DTSMusic
     		{
     			AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
 		    	mediaObj.mPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+		    	assetFileDescritor.close();
     		}
 	    	
 	    	mediaObj.mPlayer.prepare();
@@ -238,6 +244,7 @@ public class DTSMusic
 	    } 
     	catch (Exception e) 
     	{
+    		mediaObj.mPlayer.release();
     		mediaObj.mPlayer = null;
 	    	Log.e(TAG, "error: "+e.getMessage(), e);
 	    }
@@ -257,8 +264,8 @@ public class DTSMusic
 		}
 		
 		/**
-		 * The player is created on the main thread through the handler. The native side is then
-		 * told on the GL thread, even when loading failed. mContext.mContext must be a
+		 * A player not yet loaded is created on the main thread through the handler. The native side
+		 * is then told on the GL thread, even when loading failed. mContext.mContext must be a
 		 * Cocos2dxActivity that contains game_gl_surfaceview.
 		 */
 		protected void doInBackground(final String path) {
@@ -268,7 +275,8 @@ public class DTSMusic
 	            public void run() {
 	            	Log.i(TAG, "preloading " + path);		
 	        		
-	        		mContext.createMediaplayerFromAssets(path);
+	        		if (mContext.mMediaObjects.get(path) == null)
+	        			mContext.createMediaplayerFromAssets(path);
 	        		
 	        		// Queue message on the GL thread.
 		    		Cocos2dxActivity activity = (Cocos2dxActivity) mContext.mContext;
