@@ -256,16 +256,16 @@ public class DTSMusic
     {
 		Handler mHandler = new Handler(Looper.getMainLooper());
 		
-		private DTSMusic 						mContext;
+		private DTSMusic 						mMusic;
 
-		public PreloadAsyncTask(DTSMusic context) 
+		public PreloadAsyncTask(DTSMusic music) 
 		{
-			mContext = context;
+			mMusic = music;
 		}
 		
 		/**
 		 * A player not yet loaded is created on the main thread through the handler. The native side
-		 * is then told on the GL thread, even when loading failed. mContext.mContext must be a
+		 * is then told on the GL thread, even when loading failed. mMusic.mContext must be a
 		 * Cocos2dxActivity that contains game_gl_surfaceview.
 		 */
 		protected void doInBackground(final String path) {
@@ -275,11 +275,11 @@ public class DTSMusic
 	            public void run() {
 	            	Log.i(TAG, "preloading " + path);		
 	        		
-	        		if (mContext.mMediaObjects.get(path) == null)
-	        			mContext.createMediaplayerFromAssets(path);
+	        		if (mMusic.mMediaObjects.get(path) == null)
+	        			mMusic.createMediaplayerFromAssets(path);
 	        		
 	        		// Queue message on the GL thread.
-		    		Cocos2dxActivity activity = (Cocos2dxActivity) mContext.mContext;
+		    		Cocos2dxActivity activity = (Cocos2dxActivity) mMusic.mContext;
 		            Cocos2dxGLSurfaceView w = (Cocos2dxGLSurfaceView) activity.findViewById(R.id.game_gl_surfaceview);
 		            w.queueEvent(new Runnable()
 		    		{
@@ -299,11 +299,11 @@ public class DTSMusic
     {
 		Handler mHandler = new Handler(Looper.getMainLooper());
 		
-		private DTSMusic 						mContext;
+		private DTSMusic 						mMusic;
 
-		public UnloadAsyncTask(DTSMusic context) 
+		public UnloadAsyncTask(DTSMusic music) 
 		{
-			mContext = context;
+			mMusic = music;
 		}
 		
 		/**
@@ -317,7 +317,7 @@ public class DTSMusic
 	            public void run() {
 	            	Log.i(TAG, "unloading " + path);
 	    			mediaObject.mPlayer.release();
-	    			mContext.mMediaObjects.remove(path);
+	    			mMusic.mMediaObjects.remove(path);
 	            }
 	        });
 		}
