@@ -280,7 +280,7 @@ public class DTSMusic
 	        		
 	        		// Queue message on the GL thread.
 		    		Cocos2dxActivity activity = (Cocos2dxActivity) mMusic.mContext;
-		            Cocos2dxGLSurfaceView w = (Cocos2dxGLSurfaceView) activity.findViewById(R.id.game_gl_surfaceview);
+		            Cocos2dxGLSurfaceView w = activity.findViewById(R.id.game_gl_surfaceview);
 		            w.queueEvent(new Runnable()
 		    		{
 		    			public void run()
