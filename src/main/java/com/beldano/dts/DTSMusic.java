@@ -230,9 +230,9 @@ public class DTSMusic
     		}
     		else
     		{
-    			AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
-		    	mediaObj.mPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
-		    	assetFileDescritor.close();
+    			AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd(path);
+		    	mediaObj.mPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+		    	assetFileDescriptor.close();
     		}
 	    	
 	    	mediaObj.mPlayer.prepare();
