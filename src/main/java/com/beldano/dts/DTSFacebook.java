@@ -17,12 +17,12 @@ public class DTSFacebook
 	 * Starts DTSFacebookActivity with the text under the "facebookMessage" extra. A missing
 	 * activity is only logged.
 	 */
-	public void postFacebook(String g2s)
+	public void postFacebook(String message)
     {
 		try 
 		{
 			Intent postOnFacebookWallIntent = new Intent(mContext, DTSFacebookActivity.class);
-			postOnFacebookWallIntent.putExtra("facebookMessage", g2s);
+			postOnFacebookWallIntent.putExtra("facebookMessage", message);
 			mContext.startActivity(postOnFacebookWallIntent);
 			
 		} 
